@@ -1,0 +1,81 @@
+package dev.sydelin.pigment.colorpicker
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.FlowRowScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.requiredSize
+import androidx.compose.material3.ripple
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.graphicsLayer
+
+internal class ColorPickerFlowRowContent(
+    private val colors: List<ColorPickerItem>,
+    private val selectedColor: Color,
+    private val shape: Shape,
+    private val size: ColorPickerSize,
+    private val colorIndicatorColors: ColorIndicatorColors,
+    private val colorIndicatorBorderWidth: ColorIndicatorBorderWidth,
+    private val onColorSelected: (Color) -> Unit
+) {
+    @Composable
+    operator fun invoke(flowRowScope: FlowRowScope) {
+        colors.forEach { color ->
+            val isColorSelected = color.color == selectedColor
+            val indicatorSize = size.indicatorSize
+            Box(
+                modifier = Modifier
+                    .padding(size.itemSpacing)
+                    .graphicsLayer {
+                        // Inside graphicsLayer, a bare shape means the layer's own property, so
+                        // the qualifier is needed to read the class's shape; without it the line
+                        // assigns the layer's shape to itself.
+                        this.shape = this@ColorPickerFlowRowContent.shape
+                        // Clipping keeps the ripple and the item's content inside the shape.
+                        clip = true
+                    }
+                    .clickable(
+                        interactionSource = null,
+                        indication = ripple(),
+                        enabled = color.enabled,
+                        onClick = {
+                            onColorSelected(color.color)
+                        }
+                    ),
+                contentAlignment = Alignment.TopStart
+            ) {
+                // requiredSize keeps the indicator at indicatorSize even when the parent's
+                // constraints are tighter or looser.
+                Box(
+                    modifier = Modifier
+                        .padding(ColorItemInnerPadding)
+                        .graphicsLayer {
+                            this.shape = this@ColorPickerFlowRowContent.shape
+                            clip = true
+                        }
+                        .requiredSize(indicatorSize),
+                    contentAlignment = Alignment.TopStart
+                ) {
+                    // Color.Unspecified entries get a separate indicator instead of a filled
+                    // color.
+                    if (color.color != Color.Unspecified) {
+                        ColorIndicator(
+                            color.color,
+                            isColorSelected,
+                            shape,
+                            indicatorSize,
+                            colorIndicatorColors,
+                            colorIndicatorBorderWidth
+                        )
+                    } else {
+                        ColorUnspecifiedIndicator(isColorSelected)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package dev.sydelin.pigment.colorpicker
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.requiredSize
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.ripple
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.graphicsLayer
+
+private class ColorPickerItemContent<T>(
+    private val pair: Map.Entry<T, ColorPickerItem>,
+    private val selectedItem: T?,
+    private val shape: Shape,
+    private val size: ColorPickerSize,
+    private val colorIndicatorColors: ColorIndicatorColors,
+    private val colorIndicatorBorderWidth: ColorIndicatorBorderWidth,
+    private val onItemSelected: (T?) -> Unit
+) {
+
+    @Composable
+    operator fun invoke(
+        item: LazyItemScope
+    ) {
+        val color = pair.value
+        // Selection is by key equality, so a null selectedItem marks only an entry whose key is
+        // null.
+        val isSelected = pair.key == selectedItem
+        Box(
+            modifier = Modifier
+                .padding(size.itemSpacing)
+                // Layer block is cached per shape.
+                .graphicsLayer(
+                    remember<GraphicsLayerScope.() -> Unit>(shape) {
+                        {
+                            // The qualifier is required: inside the layer scope a bare `shape` is
+                            // the layer's own property, so the line would assign it to itself.
+                            this.shape = this@ColorPickerItemContent.shape
+                            // Clipping keeps the ripple and content inside the shape rather than
+                            // the rectangular bounds.
+                            clip = true
+                        }
+                    }
+                )
+                .clickable(
+                    interactionSource = null,
+                    indication = ripple(),
+                    enabled = color.enabled,
+                    onClick = { onItemSelected(pair.key) }
+                )
+        ) {
+            // requiredSize holds the indicator at the configured size even when parent constraints
+            // are tighter.
+            Box(
+                modifier = Modifier
+                    .padding(ColorItemInnerPadding)
+                    .graphicsLayer(
+                        remember<GraphicsLayerScope.() -> Unit>(shape) {
+                            {
+                                this.shape = this@ColorPickerItemContent.shape
+                                clip = true
+                            }
+                        }
+                    )
+                    .requiredSize(size.indicatorSize)
+            ) {
+                // An unspecified color has nothing to fill, so it gets its own indicator.
+                if (color.color != Color.Unspecified) {
+                    ColorIndicator(
+                        color = color.color,
+                        selected = isSelected,
+                        shape = shape,
+                        indicatorSize = size.indicatorSize,
+                        colorIndicatorColors = colorIndicatorColors,
+                        borderWidth = colorIndicatorBorderWidth
+                    )
+                } else {
+                    ColorUnspecifiedIndicator(
+                        selected = isSelected
+                    )
+                }
+            }
+        }
+    }
+}
