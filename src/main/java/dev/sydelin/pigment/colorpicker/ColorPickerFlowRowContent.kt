@@ -1,6 +1,7 @@
 package dev.sydelin.pigment.colorpicker
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.padding
@@ -73,6 +74,81 @@ internal class ColorPickerFlowRowContent(
                         )
                     } else {
                         ColorUnspecifiedIndicator(isColorSelected)
+                    }
+                }
+            }
+        }
+    }
+}
+
+object ColorPicker {
+
+    @Composable
+    fun FlowRow(
+        colorsMap: Map<Any, ColorPickerItem>,
+        selectedItem: Any?,
+        shape: Shape,
+        size: ColorPickerSize,
+        colorIndicatorColors: ColorIndicatorColors,
+        colorIndicatorBorderWidth: ColorIndicatorBorderWidth,
+        arrangement: Arrangement.Horizontal,
+        columns: ColorPickerColumns,
+        onItemSelected: (item: Any?) -> Unit,
+    ) {
+        ColorPickerFlowRow(
+            columns = columns,
+            arrangement = arrangement,
+        ) {
+            // Items appear in the map's iteration order. Keys are non-null, so a null selectedItem
+            // marks no item as selected.
+            colorsMap.forEach { (item, colorPickerItem) ->
+                val selected = item == selectedItem
+                Box(
+                    modifier = Modifier
+                        .padding(size.itemSpacing)
+                        .graphicsLayer {
+                            this.shape = shape
+                            // Clipping after the padding keeps the ripple and click area inside
+                            // the shape, while the item spacing stays outside it.
+                            clip = true
+                        }
+                        .clickable(
+                            interactionSource = null,
+                            indication = ripple(),
+                            enabled = colorPickerItem.enabled,
+                        ) {
+                            // The map key is passed back, not the ColorPickerItem. This is the
+                            // same value that is compared with selectedItem.
+                            onItemSelected(item)
+                        },
+                ) {
+                    // The inner padding leaves a ring of ripple around the indicator. requiredSize
+                    // keeps the indicator at its size even when the parent constraints are
+                    // smaller.
+                    Box(
+                        modifier = Modifier
+                            .padding(ColorItemInnerPadding)
+                            .graphicsLayer {
+                                this.shape = shape
+                                clip = true
+                            }
+                            .requiredSize(size.indicatorSize),
+                    ) {
+                        // An unspecified color gets its own indicator instead of a filled one.
+                        if (colorPickerItem.color != Color.Unspecified) {
+                            ColorIndicator(
+                                color = colorPickerItem.color,
+                                selected = selected,
+                                shape = shape,
+                                indicatorSize = size.indicatorSize,
+                                colorIndicatorColors = colorIndicatorColors,
+                                colorIndicatorBorderWidth = colorIndicatorBorderWidth,
+                            )
+                        } else {
+                            ColorUnspecifiedIndicator(
+                                selected = selected,
+                            )
+                        }
                     }
                 }
             }
