@@ -78,7 +78,7 @@ private class ColorPickerItemContent<T>(
                         shape = shape,
                         indicatorSize = size.indicatorSize,
                         colorIndicatorColors = colorIndicatorColors,
-                        borderWidth = colorIndicatorBorderWidth
+                        colorIndicatorBorderWidth = colorIndicatorBorderWidth
                     )
                 } else {
                     ColorUnspecifiedIndicator(
