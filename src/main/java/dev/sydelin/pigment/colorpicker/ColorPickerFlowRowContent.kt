@@ -85,6 +85,35 @@ object ColorPicker {
 
     @Composable
     fun FlowRow(
+        colors: List<ColorPickerItem>,
+        selectedColor: Color,
+        shape: Shape,
+        size: ColorPickerSize,
+        colorIndicatorColors: ColorIndicatorColors,
+        colorIndicatorBorderWidth: ColorIndicatorBorderWidth,
+        arrangement: Arrangement.Horizontal,
+        columns: ColorPickerColumns,
+        onColorSelected: (Color) -> Unit,
+    ) {
+        val content = ColorPickerFlowRowContent(
+            colors = colors,
+            selectedColor = selectedColor,
+            shape = shape,
+            size = size,
+            colorIndicatorColors = colorIndicatorColors,
+            colorIndicatorBorderWidth = colorIndicatorBorderWidth,
+            onColorSelected = onColorSelected,
+        )
+        ColorPickerFlowRow(
+            columns = columns,
+            arrangement = arrangement,
+        ) {
+            content(this)
+        }
+    }
+
+    @Composable
+    fun FlowRow(
         colorsMap: Map<Any, ColorPickerItem>,
         selectedItem: Any?,
         shape: Shape,

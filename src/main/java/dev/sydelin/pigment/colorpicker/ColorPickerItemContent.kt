@@ -1,10 +1,13 @@
 package dev.sydelin.pigment.colorpicker
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.requiredSize
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -86,6 +89,32 @@ private class ColorPickerItemContent<T>(
                     )
                 }
             }
+        }
+    }
+}
+
+@Composable
+fun <T> ColorPicker.LazyRow(
+    colorsMap: Map<T, ColorPickerItem>,
+    selectedItem: T?,
+    shape: Shape,
+    size: ColorPickerSize,
+    colorIndicatorColors: ColorIndicatorColors,
+    colorIndicatorBorderWidth: ColorIndicatorBorderWidth,
+    arrangement: Arrangement.Horizontal,
+    onItemSelected: (T?) -> Unit
+) {
+    LazyRow(horizontalArrangement = arrangement) {
+        items(colorsMap.entries.toList()) { entry ->
+            ColorPickerItemContent(
+                entry,
+                selectedItem,
+                shape,
+                size,
+                colorIndicatorColors,
+                colorIndicatorBorderWidth,
+                onItemSelected
+            )(this)
         }
     }
 }

@@ -15,11 +15,15 @@ import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 
-class ColorPickerFlowRowTest {
+class ColorPickerTest {
     @get:Rule
     val rule = createComposeRule()
 
     private var picked: Any? = null
+
+    private val size = ColorPickerSize(indicatorSize = 20.dp, itemSpacing = 2.dp)
+    private val ringColors = ColorIndicatorColors(borderColor = Color.Green, selectedBorderColor = Color.Red)
+    private val ringWidths = ColorIndicatorBorderWidth(borderWidth = 2.dp, selectedBorderWidth = 4.dp)
 
     private fun show(colorsMap: Map<Any, ColorPickerItem>, selectedItem: Any? = null, columns: Int = 5) {
         rule.setContent {
@@ -27,13 +31,31 @@ class ColorPickerFlowRowTest {
                 colorsMap = colorsMap,
                 selectedItem = selectedItem,
                 shape = RectangleShape,
-                size = ColorPickerSize(indicatorSize = 20.dp, itemSpacing = 2.dp),
-                colorIndicatorColors = ColorIndicatorColors(borderColor = Color.Green, selectedBorderColor = Color.Red),
-                colorIndicatorBorderWidth = ColorIndicatorBorderWidth(borderWidth = 2.dp, selectedBorderWidth = 4.dp),
+                size = size,
+                colorIndicatorColors = ringColors,
+                colorIndicatorBorderWidth = ringWidths,
                 arrangement = Arrangement.Start,
                 columns = ColorPickerColumns(columns),
                 onItemSelected = { picked = it }
             )
+        }
+    }
+
+    private fun showColors(selectedColor: Color = Color.Unspecified) {
+        rule.setContent {
+            ColorPicker.FlowRow(
+                listOf(ColorPickerItem(Color.Red), ColorPickerItem(Color.Blue)), selectedColor, RectangleShape,
+                size, ringColors, ringWidths, Arrangement.Start, ColorPickerColumns(5)
+            ) { picked = it }
+        }
+    }
+
+    private fun showLazyRow(selectedItem: String?) {
+        rule.setContent {
+            ColorPicker.LazyRow(
+                mapOf("a" to ColorPickerItem(Color.Blue), null to ColorPickerItem(Color.Blue), "c" to ColorPickerItem(Color.Blue)),
+                selectedItem, RectangleShape, size, ringColors, ringWidths, Arrangement.Start
+            ) { picked = it }
         }
     }
 
@@ -84,5 +106,34 @@ class ColorPickerFlowRowTest {
         val tops = (0..2).map { item(it).fetchSemanticsNode().boundsInRoot.top }
         assertEquals(tops[0], tops[1])
         assertNotEquals(tops[0], tops[2])
+    }
+
+    @Test
+    fun colorListClickHandsBackTheColor() {
+        showColors()
+        item(1).performClick()
+        assertEquals(Color.Blue, picked)
+    }
+
+    @Test
+    fun colorListMarksTheEqualColor() {
+        showColors(selectedColor = Color(red = 0f, green = 0f, blue = 1f))
+        assertEquals(Color.Green, pixel(0, 5, 14))
+        assertEquals(Color.Red, pixel(1, 5, 14))
+    }
+
+    @Test
+    fun lazyRowClickHandsBackTheKey() {
+        showLazyRow(selectedItem = "a")
+        item(2).performClick()
+        assertEquals("c", picked)
+    }
+
+    @Test
+    fun lazyRowNullSelectionMarksOnlyTheNullKey() {
+        showLazyRow(selectedItem = null)
+        assertEquals(Color.Green, pixel(0, 5, 14))
+        assertEquals(Color.Red, pixel(1, 5, 14))
+        assertEquals(Color.Green, pixel(2, 5, 14))
     }
 }
