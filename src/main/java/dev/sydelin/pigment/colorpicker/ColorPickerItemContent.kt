@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.graphicsLayer
 
 private class ColorPickerItemContent<T>(
-    private val pair: Map.Entry<T, ColorPickerItem>,
+    private val entry: Map.Entry<T, ColorPickerItem>,
     private val selectedItem: T?,
     private val shape: Shape,
     private val size: ColorPickerSize,
@@ -29,12 +29,12 @@ private class ColorPickerItemContent<T>(
 
     @Composable
     operator fun invoke(
-        item: LazyItemScope
+        lazyItemScope: LazyItemScope
     ) {
-        val color = pair.value
+        val colorPickerItem = entry.value
         // Selection is by key equality, so a null selectedItem marks only an entry whose key is
         // null.
-        val isSelected = pair.key == selectedItem
+        val isSelected = entry.key == selectedItem
         Box(
             modifier = Modifier
                 .padding(size.itemSpacing)
@@ -54,8 +54,8 @@ private class ColorPickerItemContent<T>(
                 .clickable(
                     interactionSource = null,
                     indication = ripple(),
-                    enabled = color.enabled,
-                    onClick = { onItemSelected(pair.key) }
+                    enabled = colorPickerItem.enabled,
+                    onClick = { onItemSelected(entry.key) }
                 )
         ) {
             // requiredSize holds the indicator at the configured size even when parent constraints
@@ -74,9 +74,9 @@ private class ColorPickerItemContent<T>(
                     .requiredSize(size.indicatorSize)
             ) {
                 // An unspecified color has nothing to fill, so it gets its own indicator.
-                if (color.color != Color.Unspecified) {
+                if (colorPickerItem.color != Color.Unspecified) {
                     ColorIndicator(
-                        color = color.color,
+                        color = colorPickerItem.color,
                         selected = isSelected,
                         shape = shape,
                         indicatorSize = size.indicatorSize,
