@@ -25,8 +25,8 @@ internal class ColorPickerFlowRowContent(
 ) {
     @Composable
     operator fun invoke(flowRowScope: FlowRowScope) {
-        colors.forEach { color ->
-            val isColorSelected = color.color == selectedColor
+        colors.forEach { colorPickerItem ->
+            val isColorSelected = colorPickerItem.color == selectedColor
             val indicatorSize = size.indicatorSize
             Box(
                 modifier = Modifier
@@ -42,9 +42,9 @@ internal class ColorPickerFlowRowContent(
                     .clickable(
                         interactionSource = null,
                         indication = ripple(),
-                        enabled = color.enabled,
+                        enabled = colorPickerItem.enabled,
                         onClick = {
-                            onColorSelected(color.color)
+                            onColorSelected(colorPickerItem.color)
                         }
                     ),
                 contentAlignment = Alignment.TopStart
@@ -63,9 +63,9 @@ internal class ColorPickerFlowRowContent(
                 ) {
                     // Color.Unspecified entries get a separate indicator instead of a filled
                     // color.
-                    if (color.color != Color.Unspecified) {
+                    if (colorPickerItem.color != Color.Unspecified) {
                         ColorIndicator(
-                            color.color,
+                            colorPickerItem.color,
                             isColorSelected,
                             shape,
                             indicatorSize,
