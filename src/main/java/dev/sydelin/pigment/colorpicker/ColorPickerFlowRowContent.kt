@@ -27,7 +27,6 @@ internal class ColorPickerFlowRowContent(
     operator fun invoke(flowRowScope: FlowRowScope) {
         colors.forEach { colorPickerItem ->
             val isColorSelected = colorPickerItem.color == selectedColor
-            val indicatorSize = size.indicatorSize
             Box(
                 modifier = Modifier
                     .padding(size.itemSpacing)
@@ -58,7 +57,7 @@ internal class ColorPickerFlowRowContent(
                             this.shape = this@ColorPickerFlowRowContent.shape
                             clip = true
                         }
-                        .requiredSize(indicatorSize),
+                        .requiredSize(size.indicatorSize),
                     contentAlignment = Alignment.TopStart
                 ) {
                     // Color.Unspecified entries get a separate indicator instead of a filled
@@ -68,7 +67,7 @@ internal class ColorPickerFlowRowContent(
                             colorPickerItem.color,
                             isColorSelected,
                             shape,
-                            indicatorSize,
+                            size.indicatorSize,
                             colorIndicatorColors,
                             colorIndicatorBorderWidth
                         )
